@@ -1,0 +1,5 @@
+package com.talsalia.wandianlm.listener;
+
+public interface FragmentListener {
+	public void flash();
+}
