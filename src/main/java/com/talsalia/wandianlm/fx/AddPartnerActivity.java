@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.talsalia.wandianlm.R;
 import com.talsalia.wandianlm.net.AppActionImpl;
 import com.talsalia.wandianlm.tools.NetWorkUtils;
-import com.talsalia.wandianlm.tools.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.talsalia.wandianlm.tools.util;
 
 import org.json.JSONObject;

@@ -51,7 +51,7 @@ public class AppActionImpl implements AppAction {
 				+ MD5.toMD5(phone + Configure.sign_key + Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -69,7 +69,7 @@ public class AppActionImpl implements AppAction {
 				+ MD5.toMD5(phone + Configure.sign_key + Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -88,7 +88,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -108,7 +108,7 @@ public class AppActionImpl implements AppAction {
 				+ MD5.toMD5(phone + Configure.sign_key + Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -126,7 +126,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -144,7 +144,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -162,7 +162,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -180,7 +180,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -199,7 +199,7 @@ public class AppActionImpl implements AppAction {
 		strb.append("&time=" + Configure.vcode_time);
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -216,7 +216,7 @@ public class AppActionImpl implements AppAction {
 				+ MD5.toMD5(phone + Configure.sign_key + Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -235,7 +235,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -253,7 +253,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -273,7 +273,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -291,7 +291,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -310,7 +310,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -330,7 +330,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -356,7 +356,7 @@ public class AppActionImpl implements AppAction {
 
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		requestQueue.add(jsonObjectRequest);
 	}
 
@@ -371,7 +371,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		requestQueue.add(jsonObjectRequest);
 	}
 
@@ -386,7 +386,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		requestQueue.add(jsonObjectRequest);
 	}
 
@@ -401,7 +401,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		requestQueue.add(jsonObjectRequest);
 	}
 
@@ -420,7 +420,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		requestQueue.add(jsonObjectRequest);
 	}
 
@@ -436,7 +436,7 @@ public class AppActionImpl implements AppAction {
 						+ Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		requestQueue.add(jsonObjectRequest);
 	}
 
@@ -449,7 +449,7 @@ public class AppActionImpl implements AppAction {
 				+ MD5.toMD5(config.phone + "TOKEN_SALT_PLACEHOLDER"));
 		String u = Api.FXURL + strb.toString();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				15 * 1000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -473,7 +473,7 @@ public class AppActionImpl implements AppAction {
 		String u = Api.BIZ + strb.toString();
 		Log.i("jeter","套餐信息:" + Api.BIZ);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, u, null, listener, errorListener);
+				Request.Method.POST, u, (JSONObject) null, listener, errorListener);
 		requestQueue.add(jsonObjectRequest);
 	}
 }
