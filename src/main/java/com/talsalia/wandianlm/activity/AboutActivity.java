@@ -1,7 +1,5 @@
 package com.talsalia.wandianlm.activity;
 
-import android.os.Bundle;
-
 import com.android.volley.Response;
 import com.talsalia.wandianlm.R;
 import com.talsalia.wandianlm.net.AppAction;
@@ -13,9 +11,8 @@ import org.json.JSONObject;
  */
 public class AboutActivity extends HelpActivity {
 	@Override
-	public void initViews(Bundle savedInstanceState) {
-		super.initViews(savedInstanceState);
-		initTitle(getString(R.string.more_about));
+	protected int titleId() {
+		return R.string.more_about;
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.talsalia.wandianlm.activity;
 
-import android.os.Bundle;
-
 import com.android.volley.Response;
 import com.talsalia.wandianlm.R;
 import com.talsalia.wandianlm.entity.UserConfig;
@@ -14,9 +12,8 @@ import org.json.JSONObject;
  */
 public class BalanceActivity extends HelpActivity {
 	@Override
-	public void initViews(Bundle savedInstanceState) {
-		super.initViews(savedInstanceState);
-		initTitle(getString(R.string.user_balance));
+	protected int titleId() {
+		return R.string.user_balance;
 	}
 
 	@Override

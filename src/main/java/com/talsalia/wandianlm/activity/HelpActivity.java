@@ -21,7 +21,7 @@ public class HelpActivity extends BaseActivity {
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_text);
-		initTitle(getString(R.string.more_help));
+		initTitle(getString(titleId()));
 		tv_content = (TextView) getView(R.id.tv_content);
 	}
 
@@ -42,6 +42,10 @@ public class HelpActivity extends BaseActivity {
 				TUtils.showShort(HelpActivity.this, getString(R.string.net_error));
 			}
 		});
+	}
+
+	protected int titleId() {
+		return R.string.more_help;
 	}
 
 	protected void request(AppAction app, Response.Listener<JSONObject> listener,
