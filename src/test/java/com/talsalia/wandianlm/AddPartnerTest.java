@@ -45,14 +45,14 @@ public class AddPartnerTest extends AppTest {
 	@Test
 	public void applicationIsSentThenARepeatIsRefused() throws Exception {
 		AddPartnerActivity partner = openFromMoreTab();
-		apply(partner, R.id.xian_daili, "13911112222", "LiLei");
+		apply(partner, R.id.xian_daili, "13911112222", "张 三");
 		assertEquals(View.VISIBLE, partner.findViewById(R.id.tv_xiandaili).getVisibility());
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WDialog);
-		assertEquals("{\"tel\":\"13911112222\",\"name\":\"LiLei\",\"type\":\"3\"}",
+		assertEquals("{\"tel\":\"13911112222\",\"name\":\"张 三\",\"type\":\"3\"}",
 				server.state.getAsJsonArray("applications").get(0).toString());
 		touch(ShadowDialog.getLatestDialog(), R.id.wes);
 
-		apply(partner, 0, "13911112222", "LiLei");
+		apply(partner, 0, "13911112222", "张 三");
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof EDialog);
 		touch(ShadowDialog.getLatestDialog(), R.id.errs);
 		assertEquals(1, server.state.getAsJsonArray("applications").size());

@@ -17,6 +17,7 @@ import com.talsalia.wandianlm.entity.UserConfig;
 import com.talsalia.wandianlm.tools.MD5;
 
 import java.io.File;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -467,8 +468,8 @@ public class AppActionImpl implements AppAction {
 		strb.append("&code="
 				+ MD5.toMD5(config.phone + Configure.sign_key
 						+ Configure.agent_id));
-		strb.append("&tel=" + tel);
-		strb.append("&name=" + name);
+		strb.append("&tel=" + URLEncoder.encode(tel));
+		strb.append("&name=" + URLEncoder.encode(name));
 		strb.append("&type=" + type);
 		String u = Api.BIZ + strb.toString();
 		Log.i("jeter","套餐信息:" + Api.BIZ);
