@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 
 import com.talsalia.wandianlm.activity.MainActivity;
 import com.talsalia.wandianlm.entity.UserConfig;
+import com.talsalia.wandianlm.fragment.MoreFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void startShowsTheMoreTabWithTheStoredPhone() {
+		new MoreFragment().setUserVisibleHint(true); // as a pager may before the view exists
 		MainActivity main = start();
 		assertEquals(PHONE, text(main, R.id.user_phone));
 		assertEquals(main, MainActivity.instance());

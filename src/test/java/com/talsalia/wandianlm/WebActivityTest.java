@@ -1,5 +1,6 @@
 package com.talsalia.wandianlm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -212,14 +213,13 @@ public class WebActivityTest extends AppTest {
 	@Test
 	public void chosenFileIsHandedToThePage() throws Exception {
 		openPage(PAGE);
-		Uri[] chosen = new Uri[1];
-		ValueCallback<Uri> callback = uri -> chosen[0] = uri;
-		call(shadow.getWebChromeClient(), "openFileChooser",
-				new Class<?>[] { ValueCallback.class, String.class, String.class }, callback, "image/*", "");
+		Uri[][] chosen = new Uri[1][];
+		ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
+		assertTrue(shadow.getWebChromeClient().onShowFileChooser(page, callback, null));
 		Intent chooser = next();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Uri photo = Uri.parse("content://media/external/images/1");
 		shadowOf(web).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(photo));
-		assertEquals(photo, chosen[0]);
+		assertArrayEquals(new Uri[] { photo }, chosen[0]);
 	}
 }

@@ -259,6 +259,18 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 				WebActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
 			}
 
+			@Override
+			public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+					FileChooserParams fileChooserParams) {
+				openFileChooser(new ValueCallback<Uri>() {
+					@Override
+					public void onReceiveValue(Uri value) {
+						filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
+					}
+				}, "image/*", "");
+				return true;
+			}
+
 		});
 
 		mWebView.setWebViewClient(new WebViewClient() {
@@ -267,13 +279,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				view.loadUrl("javascript:"
-						+ "window.local_obj.getShareImage(document.getElementsByTagName('meta')['imageurl'].content);"
+						+ "window.local_obj.getShareImage((document.getElementsByTagName('meta')['imageurl']||{content:''}).content);"
 						+
 
-						"window.local_obj.getShareTitle(document.getElementsByTagName('meta')['title'].content);"
+						"window.local_obj.getShareTitle((document.getElementsByTagName('meta')['title']||{content:document.title}).content);"
 						+
 
-						"window.local_obj.getShareDescription(document.getElementsByTagName('meta')['description'].content);");
+						"window.local_obj.getShareDescription((document.getElementsByTagName('meta')['description']||{content:''}).content);");
 
 				if (url.endsWith("index.php/goods/s")
 						|| url.endsWith("index.php/goods/quanwang")) {
@@ -595,7 +607,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void screenshot() {
-		new Thread(new Runnable() {
+		new Runnable() {
 			@Override
 			public void run() {
 				View dView = getWindow().getDecorView();
@@ -620,7 +632,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 					}
 				}
 			}
-		}).start();
+		}.run();
 	}
 	
 	

@@ -85,7 +85,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 	}
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if(isVisibleToUser){
+		if(isVisibleToUser && view != null){
 			initData();
 		}
 	}
@@ -140,6 +140,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 

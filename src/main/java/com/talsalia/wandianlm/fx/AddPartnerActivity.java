@@ -247,7 +247,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						Toast.makeText(AddPartnerActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
 					}
 				});
 		

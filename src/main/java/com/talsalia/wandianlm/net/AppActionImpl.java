@@ -46,7 +46,7 @@ public class AppActionImpl implements AppAction {
 			Listener<JSONObject> listener, ErrorListener errorListener) {
 		StringBuffer strb = new StringBuffer();
 		strb.append("icallApi.php?action=REG&phone=" + phone);
-		strb.append("&pwd=" + password);
+		strb.append("&pwd=" + URLEncoder.encode(password));
 		strb.append("&agent_id=" + Configure.agent_id);
 		strb.append("&code="
 				+ MD5.toMD5(phone + Configure.sign_key + Configure.agent_id));
@@ -64,7 +64,7 @@ public class AppActionImpl implements AppAction {
 			Listener<JSONObject> listener, ErrorListener errorListener) {
 		StringBuffer strb = new StringBuffer();
 		strb.append("icallApi.php?action=LOGIN&phone=" + phone);
-		strb.append("&pwd=" + password);
+		strb.append("&pwd=" + URLEncoder.encode(password));
 		strb.append("&agent_id=" + Configure.agent_id);
 		strb.append("&code="
 				+ MD5.toMD5(phone + Configure.sign_key + Configure.agent_id));
@@ -104,7 +104,7 @@ public class AppActionImpl implements AppAction {
 		strb.append("icallApi.php?action=RECHARGE&phone=" + phone);
 		strb.append("&agent_id=" + Configure.agent_id);
 		strb.append("&cardnum=" + cardNum);
-		strb.append("&cardpwd=" + cardPwd);
+		strb.append("&cardpwd=" + URLEncoder.encode(cardPwd));
 		strb.append("&code="
 				+ MD5.toMD5(phone + Configure.sign_key + Configure.agent_id));
 		String u = Api.BIZ + strb.toString();
@@ -230,7 +230,7 @@ public class AppActionImpl implements AppAction {
 		StringBuffer strb = new StringBuffer();
 		strb.append("icallApi.php?action=REPPWD&phone=" + config.phone);
 		strb.append("&agent_id=" + Configure.agent_id);
-		strb.append("&pwd=" + newPwd);
+		strb.append("&pwd=" + URLEncoder.encode(newPwd));
 		strb.append("&code="
 				+ MD5.toMD5(config.phone + Configure.sign_key
 						+ Configure.agent_id));
