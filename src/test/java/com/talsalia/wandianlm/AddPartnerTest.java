@@ -74,7 +74,7 @@ public class AddPartnerTest extends AppTest {
 
 	@Test
 	public void accountsCannotPickTheirOwnTier() throws Exception {
-		AccountFxInfo info = AccountFxInfo.instace();
+		AccountFxInfo info = AccountFxInfo.instance();
 		int[][] blocked = { { R.id.shen_daili, R.id.tv_shendaili }, { R.id.shi_daili, R.id.tv_shidaili },
 				{ R.id.xian_daili, R.id.tv_xiandaili } };
 		for (String level : new String[] { "1", "2", "3" }) {
@@ -104,7 +104,7 @@ public class AddPartnerTest extends AppTest {
 
 	@Test
 	public void accountFxInfoSavesReadsAndCleans() {
-		AccountFxInfo info = AccountFxInfo.instace();
+		AccountFxInfo info = AccountFxInfo.instance();
 		info.read(app);
 		assertEquals("0.00", info.y_cash);
 		assertEquals("0", info.level);

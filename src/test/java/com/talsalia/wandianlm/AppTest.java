@@ -45,7 +45,7 @@ public abstract class AppTest {
 	public void stopServer() throws Exception {
 		server.stop();
 		reset(UserConfig.class, "instance");
-		reset(AccountFxInfo.class, "instace");
+		reset(AccountFxInfo.class, "instance");
 		reset(Picasso.class, "singleton");
 	}
 

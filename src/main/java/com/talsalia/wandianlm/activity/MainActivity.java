@@ -21,7 +21,7 @@ public class MainActivity extends FragmentActivity {
 		return instance;
 	}
 
-	public void setMoreFragmentLinstenr(FragmentListener listener) {
+	public void setMoreFragmentListener(FragmentListener listener) {
 		moreListener = listener;
 	}
 

@@ -111,7 +111,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 		img_search_pdd.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mWebView.getUrl().endsWith("?goods_type=3")) {
 					Bundle bpdd = new Bundle();
 					bpdd.putString("url",
@@ -173,7 +173,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 		button_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mWebView.loadUrl(main_url);
 			}
 		});
@@ -645,7 +645,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 					public void onClick(int whichButton) {
 						switch (whichButton) {
 						case 0:
-							if(isAvilible(WebActivity.this,"com.baidu.BaiduMap")){
+							if(isAvailable(WebActivity.this,"com.baidu.BaiduMap")){
 								Log.e("web_log", "打开百度地图");
 								Uri mUri = Uri.parse("geo:"+geo+"?q="+title);   
 							    Intent mIntent = new Intent(Intent.ACTION_VIEW,mUri);
@@ -655,7 +655,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 							}
 							break;
 						case 1:
-							if(isAvilible(WebActivity.this,"com.autonavi.minimap")){
+							if(isAvailable(WebActivity.this,"com.autonavi.minimap")){
 								Log.e("web_log", "打开高德地图");
 								Uri mUri = Uri.parse("geo:"+geo+"?q="+title);   
 							    Intent intent = new Intent(Intent.ACTION_VIEW,mUri);
@@ -669,7 +669,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 				});
 	}
 	
-	private boolean isAvilible(Context context, String packageName){
+	private boolean isAvailable(Context context, String packageName){
 		//获取packagemanager
 		final PackageManager packageManager = context.getPackageManager();
 		//获取所有已安装程序的包信息

@@ -81,7 +81,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		MainActivity ma = (MainActivity) activity;
-		ma.setMoreFragmentLinstenr(this);
+		ma.setMoreFragmentListener(this);
 	}
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -377,19 +377,19 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override

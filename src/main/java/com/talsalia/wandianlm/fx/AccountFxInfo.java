@@ -19,10 +19,10 @@ public class AccountFxInfo {
     private SharedPreferences sp;
     private SharedPreferences.Editor et;
     /**
-     * Created lazily by instace() and then shared, so every screen reads and writes the same
+     * Created lazily by instance() and then shared, so every screen reads and writes the same
      * object.
      */
-    private static AccountFxInfo instace;
+    private static AccountFxInfo instance;
 
     public boolean ispartner = false;//是否是合伙人
     public boolean isagent = false;//是否是代理
@@ -202,10 +202,10 @@ public class AccountFxInfo {
      * Has no locking, so the first call and later calls are expected to come from one thread.
      * Every later call returns the same instance.
      */
-    public static AccountFxInfo instace() {
-        if (instace == null) {
-            instace = new AccountFxInfo();
+    public static AccountFxInfo instance() {
+        if (instance == null) {
+            instance = new AccountFxInfo();
         }
-        return instace;
+        return instance;
     }
 }

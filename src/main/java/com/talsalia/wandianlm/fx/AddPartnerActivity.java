@@ -46,7 +46,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 	 * Set when the account level is 2. Once true it is never cleared for this activity instance,
 	 * and it also blocks the xian option.
 	 */
-	boolean b=false;
+	boolean isShi=false;
 	/**
 	 * -1 means no tier has been chosen yet, and ApplyUp() will not send a request.
 	 */
@@ -83,7 +83,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_addhhr);
-		afi = AccountFxInfo.instace();
+		afi = AccountFxInfo.instance();
 		initSystemBar();
 		((TextView)this.findViewById(R.id.tv_title)).setText("代理申请");
 		mIvTitleLeft = (ImageView)this.findViewById(R.id.iv_title_left);
@@ -123,7 +123,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 		// integer, such as an empty string. The default "0" blocks no option.
 		level=Integer.parseInt(afi.level);
 		if(level==2){
-			b=true;
+			isShi=true;
 		}
 		if(!util.isNull(afi.shen)){
 			shen_t.setText(afi.shen+"");
@@ -144,7 +144,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.xian_daili:
 			// Level 2 blocks the xian option as well as shi. The message then shows the shi name.
-			if(b){
+			if(isShi){
 				Toast.makeText(this, "您已是"+afi.shi+"!!", Toast.LENGTH_SHORT).show();
 			}else{
 				// Each option is refused when the account already holds that level. A valid pick
@@ -220,11 +220,11 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 		}else{
 			// Without a network connection nothing is sent and no message appears.
 			if (NetWorkUtils.isNetWorkAvailable(getApplicationContext())) {
-				loardApply();
+				loadApply();
 			}
 		}
 	}
-	private void loardApply() {
+	private void loadApply() {
 		AppActionImpl aai=new AppActionImpl(getApplicationContext());
 		aai.applyHhr(apply_phone, apply_name,
 				mType+"", new Listener<JSONObject>() {
