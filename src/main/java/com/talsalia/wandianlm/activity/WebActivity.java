@@ -607,32 +607,27 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void screenshot() {
-		new Runnable() {
-			@Override
-			public void run() {
-				View dView = getWindow().getDecorView();
-				dView.setDrawingCacheEnabled(true);
-				dView.buildDrawingCache();
-				Bitmap bmp = dView.getDrawingCache();
-				if (bmp != null) {
-					try {
-						// 截图保存路径
-						String sdCardPath = "/mnt/sdcard/data/screenshot.png";
-						// 创建一个文件
-						File file = new File(sdCardPath);
-						// 创建一个输出流
-						FileOutputStream os = new FileOutputStream(file);
-						// 将图片存入流中
-						bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-						// 刷新流
-						os.flush();
-						// 关闭流
-						os.close();
-					} catch (Exception e) {
-					}
-				}
+		View dView = getWindow().getDecorView();
+		dView.setDrawingCacheEnabled(true);
+		dView.buildDrawingCache();
+		Bitmap bmp = dView.getDrawingCache();
+		if (bmp != null) {
+			try {
+				// 截图保存路径
+				String sdCardPath = "/mnt/sdcard/data/screenshot.png";
+				// 创建一个文件
+				File file = new File(sdCardPath);
+				// 创建一个输出流
+				FileOutputStream os = new FileOutputStream(file);
+				// 将图片存入流中
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+				// 刷新流
+				os.flush();
+				// 关闭流
+				os.close();
+			} catch (Exception e) {
 			}
-		}.run();
+		}
 	}
 	
 	

@@ -264,33 +264,29 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 			break;
 
 		case R.id.qr_code:
-			String myurl22="https://mall.portal.example/index.php/user/exchangebill";
 			intent = new Intent(getActivity(), WebActivity.class);
-			intent.putExtra("url", myurl22);
+			intent.putExtra("url", "https://mall.portal.example/index.php/user/exchangebill");
 			startActivity(intent);
 			break;
 		case R.id.ll_hhr:
-			Intent intent2 = new Intent(getActivity(),AddPartnerActivity.class);
-			startActivity(intent2);
+			intent = new Intent(getActivity(),AddPartnerActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.ll_myshop:
-			String myurl2="https://mall.portal.example/index.php/user/agent?rurl2="+URLEncoder.encode("http://service.portal.example/huasb/");
-			Intent ll_myshop = new Intent(getActivity(), WebTwoActivity.class);
-			ll_myshop.putExtra("url", myurl2);
-			startActivity(ll_myshop);
+			intent = new Intent(getActivity(), WebTwoActivity.class);
+			intent.putExtra("url", "https://mall.portal.example/index.php/user/agent?rurl2="+URLEncoder.encode("http://service.portal.example/huasb/"));
+			startActivity(intent);
 			break;
 			
 		case R.id.ll_shouyi:
-			String myurl11="https://mall.portal.example/index.php/user/commissionFlowlog";
-			Intent ll_myshop11 = new Intent(getActivity(), WebActivity.class);
-			ll_myshop11.putExtra("url", myurl11);
-			startActivity(ll_myshop11);
+			intent = new Intent(getActivity(), WebActivity.class);
+			intent.putExtra("url", "https://mall.portal.example/index.php/user/commissionFlowlog");
+			startActivity(intent);
 			break;
 		case R.id.ll_take_money:
-			String myurl0 ="https://mall.portal.example/index.php/user/agent_order";
-			Intent intent0 = new Intent(getActivity(), WebActivity.class);
-			intent0.putExtra("url", myurl0);
-			startActivity(intent0);
+			intent = new Intent(getActivity(), WebActivity.class);
+			intent.putExtra("url", "https://mall.portal.example/index.php/user/agent_order");
+			startActivity(intent);
 			break;
 		case R.id.more_tg:
 			bundle= new Bundle();
@@ -298,9 +294,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 			AppManager.getAppManager().startActivity(getActivity(), WebActivity.class, bundle);
 			break;
 		case R.id.root_login:
-			String myurl00 ="http://service.portal.example/find";
 			intent = new Intent(getActivity(), WebActivity.class);
-			intent.putExtra("url", myurl00);
+			intent.putExtra("url", "http://service.portal.example/find");
 			intent.putExtra("nomore", true);
 			startActivity(intent);
 			break;
@@ -309,8 +304,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 				startActivity(intent);
 				break;
 			case R.id.ll_fx:
-				Intent ll_fx = new Intent(getActivity(), RechargeActivity.class);
-    			startActivityForResult(ll_fx, 99);
+				intent = new Intent(getActivity(), RechargeActivity.class);
+				startActivityForResult(intent, 99);
 				break;
 			case R.id.setting_update:
 				if (config.isupdate && config.update_url.length() > 0) {
@@ -332,8 +327,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 				AppManager.getAppManager().startActivity(getActivity(), AXiaoXi.class);
 				break;
 			case R.id.yijian_fankui:
-				Intent yijian_fankui = new Intent(getActivity(),YijianfankuiActivity.class);
-				startActivity(yijian_fankui);
+				intent = new Intent(getActivity(),YijianfankuiActivity.class);
+				startActivity(intent);
 				break;
 			case R.id.more_about:
 				AppManager.getAppManager().startActivity(getActivity(), AboutActivity.class);
@@ -405,13 +400,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 	public class UserInfoTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... urls) {
-			HttpUtils http = new HttpUtils();
 			String url = "http://service.portal.example/icallApi.php";
 			String[] keys = { "action", "phone", "agent_id", "code" };
 			String[] values = { "FX_GETUSER", config.phone,Configure.agent_id,
 					MD5.toMD5(config.phone + Configure.sign_key+Configure.agent_id) };
-			String json = http.getJson(url, keys, values,0);
-			return json;
+			return new HttpUtils().getJson(url, keys, values,0);
 		}
 
 		@Override

@@ -126,13 +126,13 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 			isShi=true;
 		}
 		if(!util.isNull(afi.shen)){
-			shen_t.setText(afi.shen+"");
+			shen_t.setText(afi.shen);
 		}
 		if(!util.isNull(afi.shi)){
-			shi_t.setText(afi.shi+"");
+			shi_t.setText(afi.shi);
 		}
 		if(!util.isNull(afi.xian)){
-			xian_t.setText(afi.xian+"");
+			xian_t.setText(afi.xian);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 					// The detail text is replaced only when non-empty. Otherwise the previously
 					// shown text stays.
 					if(!util.isNull(afi.xian_xq)){
-					xiangqing.setText(afi.xian_xq+"");}
+					xiangqing.setText(afi.xian_xq);}
 					mType = 3;
 				}else{
 					Toast.makeText(this, "您已是"+afi.xian+"!!", Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 				shen_t.setTextColor(Color.parseColor("#000000"));
 				xiangqing.setTextColor(Color.parseColor("#FA7940"));
 				if(!util.isNull(afi.shi_xq)){
-					xiangqing.setText(afi.shi_xq+"");}
+					xiangqing.setText(afi.shi_xq);}
 				mType = 2;
 			}else{
 				Toast.makeText(this, "您已是"+afi.shi+"!!", Toast.LENGTH_SHORT).show();
@@ -193,7 +193,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 				shi_t.setTextColor(Color.parseColor("#000000"));
 				xiangqing.setTextColor(Color.parseColor("#FF55B6"));
 				if(!util.isNull(afi.shen_xq)){
-					xiangqing.setText(afi.shen_xq+"");}
+					xiangqing.setText(afi.shen_xq);}
 				mType = 1;
 			}else{
 				Toast.makeText(this, "您已是"+afi.shen+"!!", Toast.LENGTH_SHORT).show();

@@ -20,16 +20,10 @@ public class Partner  {
 	 * throws.
 	 */
 	public int getSum1() {
-		int val = 0;
-		BigDecimal vd = new BigDecimal(sum1);
-		val = vd.intValue();
-		return val;
+		return new BigDecimal(sum1).intValue();
 	}
 	public int getSum2() {
-		int val = 0;
-		BigDecimal vd = new BigDecimal(sum2);
-		val = vd.intValue();
-		return val;
+		return new BigDecimal(sum2).intValue();
 	}
 	public int getDay() {
 		return day;
