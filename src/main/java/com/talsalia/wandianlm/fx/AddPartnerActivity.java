@@ -57,7 +57,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 	private void initSystemBar() {
 		// FLAG_TRANSLUCENT_STATUS and the tint need API 19 or later. Older devices keep the
 		// default status bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -67,7 +67,7 @@ public class AddPartnerActivity extends Activity implements OnClickListener {
 	/**
 	 * Sets or clears only the translucent-status bit, leaving the other window flags as they were.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
